@@ -1,0 +1,16 @@
+package app.club.waterfallphotoeditor.gettersetter;
+
+/**
+ * One backdrop entry: its drawable id.
+ */
+public class DataList {
+    private int img_id;
+
+    public int getImg_id() {
+        return img_id;
+    }
+
+    public void setImg_id(int img_id) {
+        this.img_id = img_id;
+    }
+}

@@ -1,0 +1,5 @@
+package app.club.waterfallphotoeditor.helper;
+
+public interface OnTouch {
+    void removeBorder();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad service's SDK (not rebuilt): the error that a failed load reports.
+package com.facebook.ads;
+
+public class AdError {
+}

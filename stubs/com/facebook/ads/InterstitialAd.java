@@ -1,0 +1,23 @@
+// Stand-in for the ad service's SDK (not rebuilt): there is no ad server, so every load
+// reports an error to the listener and there is never an ad to show.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd implements Ad {
+    private InterstitialAdListener listener;
+
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(InterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        listener.onError(this, new AdError());
+    }
+
+    public void show() {
+    }
+}

@@ -1,4 +1,4 @@
-// Stand-in for the ad service's SDK (not rebuilt): the ad that a listener's callbacks name.
+// Stand-in for the ad service's SDK, which is not rebuilt.
 package com.facebook.ads;
 
 public interface Ad {

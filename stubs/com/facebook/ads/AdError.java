@@ -1,4 +1,4 @@
-// Stand-in for the ad service's SDK (not rebuilt): the error that a failed load reports.
+// Stand-in for the ad service's SDK, which is not rebuilt.
 package com.facebook.ads;
 
 public class AdError {

@@ -1,5 +1,5 @@
-// Stand-in for the ad service's SDK (not rebuilt): there is no ad server, so every load
-// reports an error to the listener and there is never an ad to show.
+// Stand-in for the ad service's SDK, which is not rebuilt: with no ad server, every load
+// reports an error and there is never an ad to show.
 package com.facebook.ads;
 
 import android.content.Context;

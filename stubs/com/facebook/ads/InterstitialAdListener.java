@@ -1,4 +1,4 @@
-// Stand-in for the ad service's SDK (not rebuilt): the callbacks of an interstitial ad.
+// Stand-in for the ad service's SDK, which is not rebuilt.
 package com.facebook.ads;
 
 public interface InterstitialAdListener {

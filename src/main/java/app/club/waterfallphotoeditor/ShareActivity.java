@@ -13,8 +13,7 @@ import android.widget.Toast;
 import java.io.File;
 
 /**
- * Shows the saved picture at IMAGE_PATH and shares it. The save may have failed, so the file
- * may be missing.
+ * Shows and shares the picture at IMAGE_PATH, which a failed save leaves missing.
  */
 public class ShareActivity extends AppCompatActivity {
     @Override

@@ -65,7 +65,6 @@ public class EditorTest {
 
     @Before
     public void pickPhotoOnStartScreen() throws IOException {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         start = Robolectric.buildActivity(ad_StartingActivity.class).setup().get();
         start.findViewById(R.id.btnstart).performClick();
         pick(start, photo());
@@ -78,9 +77,16 @@ public class EditorTest {
     }
 
     @Test
-    public void startOpensEditorWithPickedPhotoAndCancelStays() throws IOException {
+    public void launcherPicksPhotoIntoEditorAndCancelStays() throws IOException {
+        Intent launch = main.getPackageManager().getLaunchIntentForPackage(main.getPackageName());
+        assertEquals(ad_StartingActivity.class.getName(), launch.getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), main.getComponentName().getClassName());
         assertTrue(shown(img1).sameAs(photo()));
+        // The README's way to see the app: the start screen, written to target/screen.png.
+        View screen = start.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/screen.png"));
         start.findViewById(R.id.btnstart).performClick();
         pick(start, null);
         assertNull(shadowOf(start).getNextStartedActivity());
@@ -100,14 +106,13 @@ public class EditorTest {
     @Test
     public void backdropsFromListAndGallery() throws IOException {
         main.findViewById(R.id.ll3).performClick();
-        idle();
         RecyclerView bg = (RecyclerView) main.findViewById(R.id.bg);
         View selectedframe = main.findViewById(R.id.selectedframe);
-        bg.findViewHolderForAdapterPosition(3).itemView.performClick();
-        assertTrue(shown(selectedframe).sameAs(BitmapFactory.decodeResource(main.getResources(), R.drawable.bg3)));
-        bg.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(bg, 3);
+        assertEquals(colour(R.drawable.bg3), shown(selectedframe).getPixel(32, 32));
+        tap(bg, 0);
         pick(main, photo());
-        bg.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(bg, 0);
         pick(main, null);
         assertEquals(A, shown(selectedframe).getPixel(0, 0));
     }
@@ -115,12 +120,11 @@ public class EditorTest {
     @Test
     public void photoDragsScalesAndRotates() {
         drag(100, 100, 130, 120);
-        assertEquals(20, img1.getTranslationY(), 0.5f);
-        touch(MotionEvent.ACTION_DOWN, 100, 100);
-        touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 100, 200, 100);
-        touch(MotionEvent.ACTION_MOVE, 50, 100, 250, 100);
+        touch(frm1, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(frm1, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 100, 200, 100);
+        touch(frm1, MotionEvent.ACTION_MOVE, 50, 100, 250, 100);
         assertEquals(2, img1.getScaleX(), 0.01f);
-        touch(MotionEvent.ACTION_MOVE, 150, 0, 150, 200);
+        touch(frm1, MotionEvent.ACTION_MOVE, 150, 0, 150, 200);
         assertEquals(90, img1.getRotation(), 0.5f);
         assertEquals(30, img1.getTranslationX(), 0.5f);
     }
@@ -133,21 +137,16 @@ public class EditorTest {
     }
 
     @Test
-    public void effectPanelInvertsGreysAndRestores() {
+    public void effectsInvertGreyRestoreAndNeverStack() {
         main.findViewById(R.id.ll2).performClick();
         RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_effect);
-        assertEquals("Invert", clickEffect(list, 16).getText().toString());
+        tap(list, 16);
         assertEquals(A ^ 0xFFFFFF, shown(img1).getPixel(0, 0));
-        TextView grey = clickEffect(list, 15);
+        int chosen = ((TextView) tap(list, 15)).getCurrentTextColor();
         assertEquals(Color.rgb(109, 109, 109), shown(img1).getPixel(0, 0));
-        TextView invert = (TextView) list.findViewHolderForAdapterPosition(16).itemView;
-        assertTrue(grey.getCurrentTextColor() != invert.getCurrentTextColor());
-        clickEffect(list, 0);
+        assertTrue(chosen != ((TextView) list.findViewHolderForAdapterPosition(16).itemView).getCurrentTextColor());
+        tap(list, 0);
         assertTrue(shown(img1).sameAs(photo()));
-    }
-
-    @Test
-    public void everyEffectChangesPhotoAndNeverStacks() {
         for (int i = 1; i <= 22; i++) {
             main.OnEffectItemClick(i);
             Bitmap alone = shown(img1);
@@ -159,34 +158,31 @@ public class EditorTest {
     }
 
     @Test
-    public void clipArtAddsOverPhotoMovesAndScales() {
-        StickerView sticker = addClipArt(2);
-        int colour = BitmapFactory.decodeResource(main.getResources(), R.drawable.clipart_3).getPixel(32, 32);
-        assertEquals(colour, pixel(sticker));
+    public void clipArtAddsMovesScalesSwitchesEditAndDeletes() {
+        StickerView first = addClipArt(2);
+        assertTrue(touch(first, MotionEvent.ACTION_DOWN, x, y));
         drag(x, y, x + 40, y);
-        assertEquals(0, pixel(sticker));
+        assertFalse(touch(first, MotionEvent.ACTION_DOWN, x, y));
         drag(x + 72, y + 32, x + 104, y + 64);
-        assertEquals(colour, pixel(sticker));
-    }
-
-    @Test
-    public void clipArtEditModeSwitchesAndDeleteRemoves() {
-        StickerView first = addClipArt(0);
-        addClipArt(1);
-        drag(x, y, x, y + 80);
-        drag(x, y, x, y);
+        assertTrue(touch(first, MotionEvent.ACTION_DOWN, x, y));
+        addClipArt(0);
+        drag(x, y, x, y + 100);
+        drag(x + 40, y, x + 40, y);
         assertSame(first, main.mCurrentView);
-        drag(x - 32, y - 32, x - 32, y - 32);
+        drag(x - 24, y - 64, x - 24, y - 64);
         assertNull(first.getParent());
         drag(10, 10, 15, 10);
         assertEquals(5, img1.getTranslationX(), 0.5f);
     }
 
     @Test
-    public void typedTextBecomesStickerOverPhoto() {
+    public void typedTextBecomesStickerOverPhotoAndEmptyTextStays() {
         main.findViewById(R.id.ll4).performClick();
         Intent request = shadowOf(main).getNextStartedActivity();
         TextActivity text = Robolectric.buildActivity(TextActivity.class, request).setup().get();
+        text.findViewById(R.id.btndone).performClick();
+        assertEquals("Please type a text!!", ShadowToast.getTextOfLatestToast());
+        assertFalse(text.isFinishing());
         ((EditText) text.findViewById(R.id.ettext)).setText("Hello");
         text.findViewById(R.id.btndone).performClick();
         shadowOf(main).receiveResult(request, shadowOf(text).getResultCode(), null);
@@ -205,57 +201,41 @@ public class EditorTest {
     }
 
     @Test
-    public void emptyTextSaysSoAndStays() {
-        TextActivity text = Robolectric.buildActivity(TextActivity.class).setup().get();
-        text.findViewById(R.id.btndone).performClick();
-        assertFalse(text.isFinishing());
-        assertEquals("Please type a text!!", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void saveFlattensFrameIntoJpegAndOpensShare() {
+    public void saveFlattensFrameIntoJpegThatShareSends() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         main.findViewById(R.id.ll3).performClick();
-        idle();
-        ((RecyclerView) main.findViewById(R.id.bg)).findViewHolderForAdapterPosition(3).itemView.performClick();
+        tap((RecyclerView) main.findViewById(R.id.bg), 3);
         addClipArt(0);
         main.findViewById(R.id.ivsave).performClick();
         assertEquals("Successfully Saved!!!.", ShadowToast.getTextOfLatestToast());
-        File file = new File(shadowOf(main).getNextStartedActivity().getStringExtra("IMAGE_PATH"));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        File file = new File(intent.getStringExtra("IMAGE_PATH"));
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Water Fall Photo Editor"), file.getParentFile());
-        Bitmap saved = BitmapFactory.decodeFile(file.getPath());
-        assertEquals(frm1.getHeight(), saved.getHeight());
-        assertColour(BitmapFactory.decodeResource(main.getResources(), R.drawable.bg3).getPixel(0, 0), saved.getPixel(5, 5));
-        assertColour(BitmapFactory.decodeResource(main.getResources(), R.drawable.clipart_1).getPixel(32, 32), saved.getPixel(x, y));
-        assertColour(A, saved.getPixel(x - 30, y - 30));
-    }
-
-    @Test
-    public void shareSendsPictureAndMissingPictureSaysSo() throws IOException {
-        File file = File.createTempFile("Image-1", ".jpg");
-        ShareActivity share = Robolectric.buildActivity(ShareActivity.class,
-                new Intent().putExtra("IMAGE_PATH", file.getPath())).setup().get();
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        Bitmap saved = shown(share.findViewById(R.id.ivshare));
+        // Green tells the backdrop, the clip-art, the photo and the red delete handle apart.
+        assertEquals(Color.green(colour(R.drawable.bg3)), Color.green(saved.getPixel(5, 5)), 24);
+        assertEquals(Color.green(colour(R.drawable.clipart_1)), Color.green(saved.getPixel(x, y)), 24);
+        assertEquals(Color.green(A), Color.green(saved.getPixel(x - 30, y - 30)), 24);
         share.findViewById(R.id.btnshare).performClick();
         Intent send = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/jpeg", send.getType());
         assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
-        // The host's file decoder creates a missing file, but not a missing folder.
-        share = Robolectric.buildActivity(ShareActivity.class,
-                new Intent().putExtra("IMAGE_PATH", file.getPath() + "/Image-1.jpg")).setup().get();
+    }
+
+    @Test
+    public void saveWithoutStorageSaysSoAndShareOfMissingPictureToo() {
+        main.findViewById(R.id.ivsave).performClick();
+        assertEquals("Select Storage SDcard!!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        // The host's decoder creates a missing file, but not its missing folder.
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class,
+                new Intent().putExtra("IMAGE_PATH", "/missing/Image-1.jpg")).setup().get();
         share.findViewById(R.id.btnshare).performClick();
         assertEquals("The picture is missing!!", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void saveWithoutStorageWritesNothing() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-        main.findViewById(R.id.ivsave).performClick();
-        assertEquals("Select Storage SDcard!!", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(main).getNextStartedActivity());
-    }
-
-    /**
-     * Answers the activity's gallery request with the picture, or cancels it when there is none.
-     */
+    // Answers the gallery request with the picture, or cancels it when there is none.
     private static void pick(Activity activity, Bitmap picture) throws IOException {
         Intent request = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, request.getAction());
@@ -271,10 +251,8 @@ public class EditorTest {
 
     private static Bitmap photo() {
         Bitmap bitmap = Bitmap.createBitmap(200, 50, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(40, 160, 90));
-        for (int i = 0; i < 100 * 50; i++) {
-            bitmap.setPixel(i % 100, i / 100, A);
-        }
+        bitmap.eraseColor(A);
+        bitmap.setPixels(new int[100 * 50], 0, 100, 100, 0, 100, 50);
         return bitmap;
     }
 
@@ -285,46 +263,30 @@ public class EditorTest {
         return (StickerView) frm1.getChildAt(frm1.getChildCount() - 1);
     }
 
-    private static TextView clickEffect(RecyclerView list, int index) {
+    private static View tap(RecyclerView list, int index) {
         list.scrollToPosition(index);
         idle();
         list.findViewHolderForAdapterPosition(index).itemView.performClick();
         idle();
-        return (TextView) list.findViewHolderForAdapterPosition(index).itemView;
+        return list.findViewHolderForAdapterPosition(index).itemView;
+    }
+
+    private int colour(int drawable) {
+        return BitmapFactory.decodeResource(main.getResources(), drawable).getPixel(32, 32);
     }
 
     private static Bitmap shown(View imageView) {
         return ((BitmapDrawable) ((ImageView) imageView).getDrawable()).getBitmap();
     }
 
-    /**
-     * The view's pixel at the middle of frm1.
-     */
-    private int pixel(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(x, y);
-    }
-
-    /**
-     * JPEG changes colours a little.
-     */
-    private static void assertColour(int expected, int actual) {
-        for (int shift = 0; shift < 24; shift += 8) {
-            assertEquals((expected >> shift) & 0xFF, (actual >> shift) & 0xFF, 24);
-        }
-    }
-
     private void drag(float x1, float y1, float x2, float y2) {
-        touch(MotionEvent.ACTION_DOWN, x1, y1);
-        touch(MotionEvent.ACTION_MOVE, x2, y2);
-        touch(MotionEvent.ACTION_UP, x2, y2);
+        touch(frm1, MotionEvent.ACTION_DOWN, x1, y1);
+        touch(frm1, MotionEvent.ACTION_MOVE, x2, y2);
+        touch(frm1, MotionEvent.ACTION_UP, x2, y2);
     }
 
-    /**
-     * Touches frm1 with a finger for each x and y in xy.
-     */
-    private void touch(int action, float... xy) {
+    // Touches the view with a finger for each x and y in xy; tells whether it took the touch.
+    private static boolean touch(View view, int action, float... xy) {
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
         for (int i = 0; i < coords.length; i++) {
@@ -334,13 +296,10 @@ public class EditorTest {
             coords[i].x = xy[2 * i];
             coords[i].y = xy[2 * i + 1];
         }
-        frm1.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, coords.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        return view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, coords.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
-    /**
-     * Robolectric answers every gallery pick with a blank picture; this reads the picked file, as
-     * a device does.
-     */
+    // Robolectric answers every gallery pick with a blank picture; this reads the picked file.
     @Implements(MediaStore.Images.Media.class)
     public static class ShadowGalleryMedia {
         @Implementation

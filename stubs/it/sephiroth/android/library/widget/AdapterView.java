@@ -1,5 +1,4 @@
-// Stand-in for the horizontal list library, which no registry serves: the base of HListView,
-// holding its item click listener.
+// Stand-in for the horizontal list library, which no registry serves.
 package it.sephiroth.android.library.widget;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for the horizontal list library, which no registry serves: shows every view of its
-// adapter in one scrolling row and reports a tap on item i to the item click listener.
+// Stand-in for the horizontal list library, which no registry serves: a scrolling row of the
+// adapter's views that reports a tap on item i to the item click listener.
 package it.sephiroth.android.library.widget;
 
 import android.content.Context;
@@ -25,9 +25,7 @@ public class HListView extends AdapterView<ListAdapter> {
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(HListView.this, item, position, adapter.getItemId(position));
-                    }
+                    onItemClickListener.onItemClick(HListView.this, item, position, adapter.getItemId(position));
                 }
             });
             row.addView(item);

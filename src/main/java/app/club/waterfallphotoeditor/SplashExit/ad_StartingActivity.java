@@ -14,7 +14,7 @@ import app.club.waterfallphotoeditor.R;
 import java.io.IOException;
 
 /**
- * Start screen: the picked photo becomes Globals.bitmap1 and the editor opens with it.
+ * The picked photo becomes Globals.bitmap1, and the editor opens with it.
  */
 public class ad_StartingActivity extends AppCompatActivity {
     private static final int PICK_FROM_FILE = 9;
@@ -33,13 +33,10 @@ public class ad_StartingActivity extends AppCompatActivity {
         });
     }
 
-    /**
-     * A cancelled pick leaves the user here.
-     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == PICK_FROM_FILE && resultCode == RESULT_OK && data != null) {
+        if (resultCode == RESULT_OK && data != null) {
             try {
                 Globals.bitmap1 = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
                 startActivity(new Intent(this, MainActivity.class));

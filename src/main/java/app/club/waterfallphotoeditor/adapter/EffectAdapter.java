@@ -3,16 +3,13 @@ package app.club.waterfallphotoeditor.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.club.waterfallphotoeditor.MainActivity;
 
-/**
- * The effect list: one name per item; the item at MainActivity.selectedEffect is marked chosen.
- */
+// One name per item; the item at MainActivity.selectedEffect is marked as chosen.
 public class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private OnrvEffectItemClick onrvEffectItemClick;
@@ -31,10 +28,8 @@ public class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView textView = new TextView(context);
-        textView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        textView.setGravity(Gravity.CENTER);
         int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
-        textView.setPadding(padding, 0, padding, 0);
+        textView.setPadding(padding, padding, padding, padding);
         return new RecyclerView.ViewHolder(textView) {
         };
     }

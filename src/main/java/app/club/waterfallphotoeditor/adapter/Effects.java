@@ -34,7 +34,7 @@ public class Effects {
     }
 
     public static void applyEffect3(ImageView view) {
-        saturation(view, 2);
+        matrix(view, 1.701f, -0.587f, -0.114f, 0, -0.299f, 1.413f, -0.114f, 0, -0.299f, -0.587f, 1.886f, 0);
     }
 
     public static void applyEffect4(ImageView view) {
@@ -83,7 +83,7 @@ public class Effects {
     }
 
     public static void applyEffect15(ImageView view) {
-        saturation(view, 0);
+        tone(view, 0, 0, 0);
     }
 
     public static void applyEffect16(ImageView view) {
@@ -130,9 +130,7 @@ public class Effects {
         return Math.max(0, Math.min(255, Math.round(c)));
     }
 
-    /**
-     * Runs pixel on each pixel of the original photo, keeping its alpha, and shows the result.
-     */
+    // Runs pixel on each pixel of the original photo, keeping its alpha, and shows the result.
     private static void pixels(ImageView view, Pixel pixel) {
         Bitmap source = original(view);
         int w = source.getWidth(), h = source.getHeight();
@@ -154,13 +152,7 @@ public class Effects {
                 m[4] * r + m[5] * g + m[6] * b + m[7], m[8] * r + m[9] * g + m[10] * b + m[11]));
     }
 
-    // s 0 gives grey, 1 the photo, and above 1 stronger colours.
-    private static void saturation(ImageView view, float s) {
-        float r = 0.299f * (1 - s), g = 0.587f * (1 - s), b = 0.114f * (1 - s);
-        matrix(view, r + s, g, b, 0, r, g + s, b, 0, r, g, b + s, 0);
-    }
-
-    // The grey photo with a colour added to it.
+    // The grey photo, with a colour added to it.
     private static void tone(ImageView view, float r, float g, float b) {
         matrix(view, 0.299f, 0.587f, 0.114f, r, 0.299f, 0.587f, 0.114f, g, 0.299f, 0.587f, 0.114f, b);
     }

@@ -11,9 +11,6 @@ import app.club.waterfallphotoeditor.helper.FrameItemClickListener;
 
 import java.util.ArrayList;
 
-/**
- * The backdrop list: one picture per DataList, in list order.
- */
 public class FrameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ArrayList<DataList> arrayList;
     private FrameItemClickListener frameItemClickListener;
@@ -30,7 +27,6 @@ public class FrameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int size = (int) (64 * context.getResources().getDisplayMetrics().density);
         ImageView imageView = new ImageView(context);
         imageView.setLayoutParams(new RecyclerView.LayoutParams(size, size));
-        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         return new RecyclerView.ViewHolder(imageView) {
         };
     }

@@ -1,8 +1,5 @@
 package app.club.waterfallphotoeditor.gettersetter;
 
-/**
- * One backdrop entry: its drawable id.
- */
 public class DataList {
     private int img_id;
 

@@ -21,19 +21,11 @@ public class MultiTouchListener implements View.OnTouchListener {
         if (action == MotionEvent.ACTION_DOWN) {
             onTouch.removeBorder();
         }
-        // The first two fingers still down, mapped to the parent, where they do not move with the view.
-        float[] points = new float[4];
-        int count = 0;
-        for (int i = 0; i < event.getPointerCount() && count < 2; i++) {
-            if (action != MotionEvent.ACTION_POINTER_UP || i != event.getActionIndex()) {
-                points[count * 2] = event.getX(i);
-                points[count * 2 + 1] = event.getY(i);
-                count++;
-            }
-        }
+        // The first two fingers, mapped to the parent, where they do not move with the view.
+        int count = Math.min(event.getPointerCount(), 2);
+        float[] points = {event.getX(0), event.getY(0), event.getX(count - 1), event.getY(count - 1)};
         view.getMatrix().mapPoints(points);
-        float x = (points[0] + points[count * 2 - 2]) / 2;
-        float y = (points[1] + points[count * 2 - 1]) / 2;
+        float x = (points[0] + points[2]) / 2, y = (points[1] + points[3]) / 2;
         float distance = (float) Math.hypot(points[2] - points[0], points[3] - points[1]);
         float angle = (float) Math.toDegrees(Math.atan2(points[3] - points[1], points[2] - points[0]));
         if (action == MotionEvent.ACTION_MOVE && count == lastCount) {
@@ -45,7 +37,8 @@ public class MultiTouchListener implements View.OnTouchListener {
                 view.setRotation(view.getRotation() + angle - lastAngle);
             }
         }
-        lastCount = count;
+        // After a finger lifts, the next move only takes the new positions.
+        lastCount = action == MotionEvent.ACTION_POINTER_UP ? 0 : count;
         lastX = x;
         lastY = y;
         lastDistance = distance;

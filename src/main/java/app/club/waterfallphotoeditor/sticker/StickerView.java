@@ -15,14 +15,12 @@ import android.view.View;
  * delete handle on its top left corner and a scale and rotate handle on its bottom right one.
  */
 public class StickerView extends View {
-    private static final int NONE = 0, DRAG = 1, SCALE = 2;
     private Bitmap bitmap;
     private Matrix matrix = new Matrix();
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private boolean inEdit;
+    private boolean inEdit, scaling;
     private OperationListener operationListener;
     private float handleRadius, lastX, lastY;
-    private int mode = NONE;
 
     public interface OperationListener {
         void onDeleteClick();
@@ -61,9 +59,7 @@ public class StickerView extends View {
         }
     }
 
-    /**
-     * The corners of the picture on screen: top left, top right, bottom right, bottom left.
-     */
+    // The picture's corners on screen: top left, top right, bottom right, bottom left.
     private float[] corners() {
         float[] points = {0, 0, bitmap.getWidth(), 0, bitmap.getWidth(), bitmap.getHeight(), 0, bitmap.getHeight()};
         matrix.mapPoints(points);
@@ -86,53 +82,42 @@ public class StickerView extends View {
         }
     }
 
-    private boolean near(float x, float y, float[] c, int i) {
-        return Math.hypot(x - c[i], y - c[i + 1]) <= handleRadius * 1.5;
+    private boolean near(float x, float y, float handleX, float handleY) {
+        return Math.hypot(x - handleX, y - handleY) <= handleRadius * 1.5;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         float x = event.getX(), y = event.getY();
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                float[] c = corners();
-                float[] inside = {x, y};
-                Matrix inverse = new Matrix();
-                matrix.invert(inverse);
-                inverse.mapPoints(inside);
-                if (inEdit && near(x, y, c, 0)) {
-                    operationListener.onDeleteClick();
-                    return true;
-                } else if (inEdit && near(x, y, c, 4)) {
-                    mode = SCALE;
-                } else if (inside[0] >= 0 && inside[1] >= 0 && inside[0] <= bitmap.getWidth() && inside[1] <= bitmap.getHeight()) {
-                    mode = DRAG;
-                    operationListener.onTop(this);
-                    if (!inEdit) {
-                        operationListener.onEdit(this);
-                    }
-                } else {
+        float[] c = corners();
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            float[] inside = {x, y};
+            Matrix inverse = new Matrix();
+            matrix.invert(inverse);
+            inverse.mapPoints(inside);
+            scaling = inEdit && near(x, y, c[4], c[5]);
+            if (inEdit && near(x, y, c[0], c[1])) {
+                operationListener.onDeleteClick();
+            } else if (!scaling) {
+                if (inside[0] < 0 || inside[1] < 0 || inside[0] > bitmap.getWidth() || inside[1] > bitmap.getHeight()) {
                     return false;
                 }
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (mode == DRAG) {
-                    matrix.postTranslate(x - lastX, y - lastY);
-                } else if (mode == SCALE) {
-                    // Scales and turns about the picture's centre, as the handle moves away and around.
-                    float[] centre = {bitmap.getWidth() / 2f, bitmap.getHeight() / 2f};
-                    matrix.mapPoints(centre);
-                    float scale = (float) (Math.hypot(x - centre[0], y - centre[1]) / Math.hypot(lastX - centre[0], lastY - centre[1]));
-                    matrix.postScale(scale, scale, centre[0], centre[1]);
-                    matrix.postRotate((float) Math.toDegrees(Math.atan2(y - centre[1], x - centre[0])
-                            - Math.atan2(lastY - centre[1], lastX - centre[0])), centre[0], centre[1]);
+                operationListener.onTop(this);
+                if (!inEdit) {
+                    operationListener.onEdit(this);
                 }
-                invalidate();
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                mode = NONE;
-                break;
+            }
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            if (scaling) {
+                // Scales and turns about the picture's centre as the handle moves away and around.
+                float cx = (c[0] + c[4]) / 2, cy = (c[1] + c[5]) / 2;
+                float scale = (float) (Math.hypot(x - cx, y - cy) / Math.hypot(lastX - cx, lastY - cy));
+                matrix.postScale(scale, scale, cx, cy);
+                matrix.postRotate((float) Math.toDegrees(Math.atan2(y - cy, x - cx) - Math.atan2(lastY - cy, lastX - cx)), cx, cy);
+            } else {
+                matrix.postTranslate(x - lastX, y - lastY);
+            }
+            invalidate();
         }
         lastX = x;
         lastY = y;

@@ -544,6 +544,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "Cannot read this picture!!", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else if (requestCode == TEX_REQ) {
@@ -586,14 +587,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Acts on the sticker field, which is the text sticker added last, whichever view was clicked.
+     * Shows the controls of the clicked text sticker.
      */
     class StickerClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View view) {
 
-            sticker.setControlItemsHidden(false);
+            ((StickerImageView) view).setControlItemsHidden(false);
         }
     }
 
@@ -638,23 +639,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Toast.makeText(this, "Folder is not created,,Please try again!!!", Toast.LENGTH_SHORT).show();
                 }
             }
-            // The name is Image-0 to Image-999. An existing file with that name is deleted, so a
-            // repeated number overwrites an earlier save.
+            // The name starts at a random Image-0 to Image-999; a taken number is counted up.
             Random rand = new Random();
             int r = rand.nextInt(1000);
             String a = "Image-" + r + ".jpg";
-            String path = mediaPath + "/" + a;
 
             File file = new File(folder, a);
-            if (file.exists())
-                file.delete();
+            while (file.exists())
+                file = new File(folder, a = "Image-" + ++r + ".jpg");
+            String path = mediaPath + "/" + a;
             // Captures frm1 at its current on-screen size, including every layer added to it.
             Bitmap bitmap = Bitmap.createBitmap(frm1.getWidth(), frm1.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             frm1.draw(canvas);
 
-            try {
-                FileOutputStream out = new FileOutputStream(file);
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 // JPEG quality 95. JPEG keeps no alpha, so transparent areas are not kept as
                 // transparent.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);

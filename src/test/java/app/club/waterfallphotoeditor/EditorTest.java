@@ -192,6 +192,9 @@ public class EditorTest {
         View delete = sticker.getChildAt(1);
         drag(5, 5, 5, 5);
         assertEquals(View.INVISIBLE, delete.getVisibility());
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, null);
+        idle();
+        drag(x, y, x, y + 100);
         drag(x, y, x, y);
         assertEquals(View.VISIBLE, delete.getVisibility());
         drag(x, y, x + 30, y);
@@ -201,8 +204,13 @@ public class EditorTest {
     }
 
     @Test
-    public void saveFlattensFrameIntoJpegThatShareSends() {
+    public void saveFlattensFrameIntoJpegThatShareSends() throws IOException {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File folder = new File(Environment.getExternalStorageDirectory(), "Water Fall Photo Editor");
+        folder.mkdirs();
+        for (int i = 0; i < 1000; i++) {
+            new File(folder, "Image-" + i + ".jpg").createNewFile();
+        }
         main.findViewById(R.id.ll3).performClick();
         tap((RecyclerView) main.findViewById(R.id.bg), 3);
         addClipArt(0);
@@ -210,10 +218,9 @@ public class EditorTest {
         assertEquals("Successfully Saved!!!.", ShadowToast.getTextOfLatestToast());
         Intent intent = shadowOf(main).getNextStartedActivity();
         File file = new File(intent.getStringExtra("IMAGE_PATH"));
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "Water Fall Photo Editor"), file.getParentFile());
+        assertEquals(1001, folder.list().length);
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
         Bitmap saved = shown(share.findViewById(R.id.ivshare));
-        // Green tells the backdrop, the clip-art, the photo and the red delete handle apart.
         assertEquals(Color.green(colour(R.drawable.bg3)), Color.green(saved.getPixel(5, 5)), 24);
         assertEquals(Color.green(colour(R.drawable.clipart_1)), Color.green(saved.getPixel(x, y)), 24);
         assertEquals(Color.green(A), Color.green(saved.getPixel(x - 30, y - 30)), 24);
@@ -235,7 +242,6 @@ public class EditorTest {
         assertEquals("The picture is missing!!", ShadowToast.getTextOfLatestToast());
     }
 
-    // Answers the gallery request with the picture, or cancels it when there is none.
     private static void pick(Activity activity, Bitmap picture) throws IOException {
         Intent request = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, request.getAction());
@@ -285,7 +291,6 @@ public class EditorTest {
         touch(frm1, MotionEvent.ACTION_UP, x2, y2);
     }
 
-    // Touches the view with a finger for each x and y in xy; tells whether it took the touch.
     private static boolean touch(View view, int action, float... xy) {
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];

@@ -272,8 +272,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.ll4: {
                 stickerhlv.setVisibility(View.GONE);
                 lleff.setVisibility(View.INVISIBLE);
-                // Local copy only for the null check; the field itself is not changed here.
-                StickerView mCurrentView = this.mCurrentView;
                 if (mCurrentView != null) {
                     mCurrentView.setInEdit(false);
                 }
@@ -334,8 +332,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 if (position == mViews.size() - 1) {
                                     return;
                                 }
-                                StickerView stickerTemp = (StickerView) mViews.remove(position);
-                                mViews.add(mViews.size(), stickerTemp);
+                                mViews.add(mViews.remove(position));
                             }
 
                             @Override
@@ -389,7 +386,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         // Progress is divided by 255: 255 gives full opacity, 128 gives about
                         // 0.50, and 0 makes img1 invisible.
-                        img1.setAlpha(((float) progress / 255.0f));
+                        img1.setAlpha(progress / 255.0f);
                     }
 
                     @Override
@@ -562,11 +559,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // returns OK.
         sticker.setImageBitmap(TextActivity.finalBitmapText);
 
-        // Makes the random id positive. For example, -5 becomes -5 - (-10) = 5. For
-        // Integer.MIN_VALUE, doubling overflows to 0, so the id stays negative.
+        // Makes the random id positive; Integer.MIN_VALUE has no positive twin and stays negative.
         view_id = new Random().nextInt();
         if (view_id < 0) {
-            view_id = view_id - view_id * 2;
+            view_id = -view_id;
         }
         sticker.setId(view_id);
         // Recorded so removeBorder1 can find this sticker later.
@@ -632,16 +628,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             File folder = new File(Environment.getExternalStorageDirectory().toString(), "/" + Globals.Edit_Folder_name);
             String mediaPath = folder.getAbsolutePath();
             if (!folder.exists()) {
-                boolean success = folder.mkdirs();
                 // A failed mkdirs only shows a toast. The write below then fails and lands in the
                 // catch block.
-                if (!success) {
+                if (!folder.mkdirs()) {
                     Toast.makeText(this, "Folder is not created,,Please try again!!!", Toast.LENGTH_SHORT).show();
                 }
             }
             // The name starts at a random Image-0 to Image-999; a taken number is counted up.
-            Random rand = new Random();
-            int r = rand.nextInt(1000);
+            int r = new Random().nextInt(1000);
             String a = "Image-" + r + ".jpg";
 
             File file = new File(folder, a);
@@ -650,8 +644,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             String path = mediaPath + "/" + a;
             // Captures frm1 at its current on-screen size, including every layer added to it.
             Bitmap bitmap = Bitmap.createBitmap(frm1.getWidth(), frm1.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            frm1.draw(canvas);
+            frm1.draw(new Canvas(bitmap));
 
             try (FileOutputStream out = new FileOutputStream(file)) {
                 // JPEG quality 95. JPEG keeps no alpha, so transparent areas are not kept as
@@ -727,9 +720,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void galleryIntent() {
-        Intent intent;
         // The picked image returns to onActivityResult under PICK_FROM_FILE.
-        intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(intent, PICK_FROM_FILE);
     }
 

@@ -57,7 +57,7 @@ import java.util.Random;
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener, FrameItemClickListener, EffectAdapter.OnrvEffectItemClick {
     LinearLayout ll2, ll3, ll5, ll4, ll6;
-    RelativeLayout lleff, rlEffect;
+    RelativeLayout rlBackground, rlEffect;
     SeekBar seek1;
     StickerImageView sticker;
     private DataList dataList;
@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public static int selectedEffect;
     public static Uri imageUri;
-    public static Uri testUri;
+    public static Uri savedUri;
     ImageView selectedframe;
     ImageView ivsave, ivback;
     private ArrayList<View> mViews = new ArrayList<>();
@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             "Effect2",
             "Effect3",};
     /**
-     * Ids of the text stickers in frm1. removeBorder1 looks each one up to hide its controls.
+     * Ids of the text stickers in frm1. removeTextBorders looks each one up to hide its controls.
      */
     ArrayList<Integer> stickerviewId = new ArrayList<Integer>();
     private int view_id = 1;
@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        LoadFBInterestial();
+        LoadFBInterstitial();
         setupviews();
 
 
@@ -144,9 +144,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // This replaces the vertical manager attached just above, so the backdrop list scrolls
         // horizontally.
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(MainActivity.this, LinearLayoutManager.HORIZONTAL, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(MainActivity.this, LinearLayoutManager.HORIZONTAL, false);
         texture.setHasFixedSize(true);
-        texture.setLayoutManager(mLayoutManager);
+        texture.setLayoutManager(layoutManager);
 
         frameListAdapter = new FrameListAdapter(arrayList, MainActivity.this, getApplicationContext());
         // One DataList per drawable in img_id order, so an adapter position equals the img_id
@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Returning false leaves the touch unconsumed; the listener only clears borders.
         activity_main.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 onTouch.removeBorder();
 
 
@@ -180,8 +180,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         rv_effect = (RecyclerView) findViewById(R.id.rv_effect);
 
         rv_effect.setHasFixedSize(true);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        rv_effect.setLayoutManager(layoutManager1);
+        LinearLayoutManager effectLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        rv_effect.setLayoutManager(effectLayoutManager);
         effectAdapter = new EffectAdapter(this, MainActivity.this, effectNames);
         rv_effect.setAdapter(effectAdapter);
 
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Shows the interstitial as soon as it loads. Load errors are ignored and the editor works
      * without it.
      */
-    private void LoadFBInterestial() {
+    private void LoadFBInterstitial() {
         interstitialAd = new InterstitialAd(this, getString(R.string.interstitial_fb));
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -259,7 +259,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         seek1 = (SeekBar) findViewById(R.id.seek1);
         rlEffect = (RelativeLayout) findViewById(R.id.rlEffect);
         stickerhlv = (HListView) findViewById(R.id.stickerhlv);
-        lleff = (RelativeLayout) findViewById(R.id.lleff);
+        rlBackground = (RelativeLayout) findViewById(R.id.lleff);
 
 
     }
@@ -271,7 +271,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.ll4: {
                 stickerhlv.setVisibility(View.GONE);
-                lleff.setVisibility(View.INVISIBLE);
+                rlBackground.setVisibility(View.INVISIBLE);
                 if (mCurrentView != null) {
                     mCurrentView.setInEdit(false);
                 }
@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.ll5:
                 stickerhlv.setVisibility(View.VISIBLE);
                 rlEffect.setVisibility(View.INVISIBLE);
-                lleff.setVisibility(View.INVISIBLE);
+                rlBackground.setVisibility(View.INVISIBLE);
                 seek1.setVisibility(View.INVISIBLE);
 
                 sticker();
@@ -294,15 +294,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // tag must hold a drawable id as decimal text; anything else makes parseInt throw.
                 stickerhlv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1,
-                                            int arg2, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view,
+                                            int position, long id) {
 
-                        ImageView stickerimg = (ImageView) arg1.findViewById(R.id.stickerimag);
+                        ImageView stickerimg = (ImageView) view.findViewById(R.id.stickerimag);
 
-                        int imgs = Integer.parseInt(stickerimg.getTag().toString());
+                        int drawableId = Integer.parseInt(stickerimg.getTag().toString());
 
                         final StickerView stickerView = new StickerView(MainActivity.this);
-                        stickerView.setImageResource(imgs);
+                        stickerView.setImageResource(drawableId);
 
                         stickerView.setOperationListener(new StickerView.OperationListener() {
                             @Override
@@ -354,7 +354,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.ll2:
                 seek1.setVisibility(View.GONE);
-                lleff.setVisibility(View.INVISIBLE);
+                rlBackground.setVisibility(View.INVISIBLE);
                 stickerhlv.setVisibility(View.GONE);
                 // Toggle between VISIBLE and INVISIBLE. The other buttons only ever set this panel
                 // INVISIBLE, so the check keeps working.
@@ -370,15 +370,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 stickerhlv.setVisibility(View.GONE);
                 rlEffect.setVisibility(View.INVISIBLE);
                 seek1.setVisibility(View.GONE);
-                if (lleff.getVisibility() == View.INVISIBLE) {
-                    lleff.setVisibility(View.VISIBLE);
+                if (rlBackground.getVisibility() == View.INVISIBLE) {
+                    rlBackground.setVisibility(View.VISIBLE);
                 } else {
-                    lleff.setVisibility(View.INVISIBLE);
+                    rlBackground.setVisibility(View.INVISIBLE);
                 }
                 break;
             case R.id.ll6:
                 rlEffect.setVisibility(View.INVISIBLE);
-                lleff.setVisibility(View.INVISIBLE);
+                rlBackground.setVisibility(View.INVISIBLE);
                 seek1.setVisibility(View.VISIBLE);
                 stickerhlv.setVisibility(View.GONE);
                 seek1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -405,7 +405,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 flag = 1;
                 seek1.setVisibility(View.GONE);
                 rlEffect.setVisibility(View.INVISIBLE);
-                lleff.setVisibility(View.INVISIBLE);
+                rlBackground.setVisibility(View.INVISIBLE);
                 stickerhlv.setVisibility(View.GONE);
                 download();
 
@@ -429,7 +429,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     OnTouch onTouch = new OnTouch() {
         @Override
         public void removeBorder() {
-            removeBorder1();
+            removeTextBorders();
 
             if (mCurrentView != null) {
 
@@ -565,7 +565,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             view_id = -view_id;
         }
         sticker.setId(view_id);
-        // Recorded so removeBorder1 can find this sticker later.
+        // Recorded so removeTextBorders can find this sticker later.
         stickerviewId.add(view_id);
         sticker.setOnClickListener(new StickerClickListener());
         frm1.addView(sticker);
@@ -578,7 +578,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         public void onTouchedSticker() {
-            removeBorder1();
+            removeTextBorders();
         }
     }
 
@@ -597,7 +597,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Ids whose view is no longer in frm1 give null, and the instanceof check skips them.
      */
-    private void removeBorder1() {
+    private void removeTextBorders() {
         for (int j = 0; j < stickerviewId.size(); j++) {
             View view = frm1.findViewById(stickerviewId.get(j));
             if (view instanceof StickerImageView) {
@@ -619,7 +619,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mProgressDialog.setIndeterminate(false);
         mProgressDialog.setMax(100);
         mProgressDialog.show();
-        removeBorder1();
+        removeTextBorders();
         if (mCurrentView != null) {
             mCurrentView.setInEdit(false);
         }
@@ -668,10 +668,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             public void onMediaScannerConnected() {
                             }
 
-                            // Runs later, when the scan finishes. testUri may still be unset when
+                            // Runs later, when the scan finishes. savedUri may still be unset when
                             // ShareActivity starts.
                             public void onScanCompleted(String path, Uri uri) {
-                                testUri = uri;
+                                savedUri = uri;
                             }
                         });
                 Intent shareIntent = new Intent(this, ShareActivity.class);
@@ -708,14 +708,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * position is the drawable id and position1 the list index. Index 0 is the gallery entry.
+     * Index 0 is the gallery entry.
      */
     @Override
-    public void onframeItemClick(int position, int position1) {
-        if (position1 == 0) {
+    public void onframeItemClick(int imageId, int position) {
+        if (position == 0) {
             galleryIntent();
         } else {
-            selectedframe.setImageResource(position);
+            selectedframe.setImageResource(imageId);
         }
     }
 

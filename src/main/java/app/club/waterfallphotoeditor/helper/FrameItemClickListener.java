@@ -1,5 +1,5 @@
 package app.club.waterfallphotoeditor.helper;
 
 public interface FrameItemClickListener {
-    void onframeItemClick(int position, int position1);
+    void onframeItemClick(int imageId, int position);
 }

@@ -50,7 +50,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Each job from the start screen on, tap by tap, on a photo coloured A on its left half.
+ * Each task from the start screen on, tap by tap, on a photo coloured A on its left half.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
